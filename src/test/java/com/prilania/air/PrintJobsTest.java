@@ -202,8 +202,8 @@ public class PrintJobsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            String id = uri.getLastPathSegment();
             for (int i = 0; i < files.size(); i++) {
-                String id = uri.getLastPathSegment();
                 if (!id.matches("\\d+") || id.equals("" + i)) {
                     cursor.newRow().add("_id", i).add("_data", files.get(i).getPath());
                 }
