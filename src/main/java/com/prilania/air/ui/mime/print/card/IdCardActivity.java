@@ -48,10 +48,10 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
 
     private SingleSelectedPop pop;
     /**
-     * These hold file paths for the first and second side, not URIs. Each stays null until a pick
+     * These hold file paths for the first and second side. Each stays null until a pick
      * with a non-empty path succeeds, and the print button checks both.
      */
-    private String uri1, uri2;
+    private String path1, path2;
 
     /**
      * Registered at construction because the Activity Result API requires registration before the
@@ -153,7 +153,7 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
             case R.id.tv_title_right:
                 // Printing needs both sides. If either path is null or empty, only a toast is
                 // shown.
-                if (StringUtils.isEmpty(uri1) || StringUtils.isEmpty(uri2)) {
+                if (StringUtils.isEmpty(path1) || StringUtils.isEmpty(path2)) {
                     ToastUtils.showShort("请先选择需要打印的图片");
                     return;
                 }
@@ -209,15 +209,15 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                     if (!StringUtils.isEmpty(path)) {
                                         if (ty == 1) {
                                             setImage(binding.iv01, photos.get(0).path);
-                                            uri1 = path;
+                                            path1 = path;
                                             // The decoded bitmap is set on itemPingjieOne
                                             // separately from the Glide preview shown in iv01.
-                                            Bitmap bitmap = ImageUtils.getBitmap(uri1);
+                                            Bitmap bitmap = ImageUtils.getBitmap(path1);
                                             binding.itemPingjieOne.setBitmap(bitmap);
                                         } else if (ty == 2) {
                                             setImage(binding.iv02, photos.get(0).path);
-                                            uri2 = path;
-                                            Bitmap bitmap = ImageUtils.getBitmap(uri2);
+                                            path2 = path;
+                                            Bitmap bitmap = ImageUtils.getBitmap(path2);
                                             binding.itemPingjieThree.setBitmap(bitmap);
                                         }
 
@@ -252,13 +252,13 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                     if (!StringUtils.isEmpty(path)) {
                                         if (ty == 1) {
                                             setImage(binding.iv01, photos.get(0).path);
-                                            uri1 = path;
-                                            Bitmap bitmap = ImageUtils.getBitmap(uri1);
+                                            path1 = path;
+                                            Bitmap bitmap = ImageUtils.getBitmap(path1);
                                             binding.itemPingjieOne.setBitmap(bitmap);
                                         } else if (ty == 2) {
                                             setImage(binding.iv02, photos.get(0).path);
-                                            uri2 = path;
-                                            Bitmap bitmap = ImageUtils.getBitmap(uri2);
+                                            path2 = path;
+                                            Bitmap bitmap = ImageUtils.getBitmap(path2);
                                             binding.itemPingjieThree.setBitmap(bitmap);
                                         }
 
