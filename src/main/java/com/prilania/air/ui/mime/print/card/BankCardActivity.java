@@ -104,9 +104,9 @@ public class BankCardActivity extends WrapperBaseActivity<ActivityCardBankBindin
                 public void baseOnClick(View view, int position, Object name) {
                     SingleSelectedEntity entity = (SingleSelectedEntity) name;
                     if ("album".equals(entity.getKey())) {
-                        showA();
+                        showAlbum();
                     } else if ("camera".equals(entity.getKey())) {
-                        showC();
+                        showCamera();
                     }
                 }
             });
@@ -117,7 +117,7 @@ public class BankCardActivity extends WrapperBaseActivity<ActivityCardBankBindin
      * Opens the album picker only after the permission is granted, and a denial shows nothing
      * here. Because setCount(1) returns at most one photo, index 0 is the only one.
      */
-    private void showA() {
+    private void showAlbum() {
         XXPermissionManager.requestPersmissionsWithoutRepeat(this, true, false, new XXPermissionManager.PermissionListener() {
             @Override
             public void requestResult(boolean isSuccess) {
@@ -149,9 +149,9 @@ public class BankCardActivity extends WrapperBaseActivity<ActivityCardBankBindin
     }
 
     /**
-     * Same flow as showA but through the camera, so CAMERA is requested along with storage.
+     * Same flow as showAlbum but through the camera, so CAMERA is requested along with storage.
      */
-    private void showC() {
+    private void showCamera() {
         XXPermissionManager.requestPersmissionsWithoutRepeat(this, true, false, new XXPermissionManager.PermissionListener() {
             @Override
             public void requestResult(boolean isSuccess) {

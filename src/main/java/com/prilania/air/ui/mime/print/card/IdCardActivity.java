@@ -121,8 +121,8 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
 
     @Override
     public void onClickCallback(View view) {
-        // con_01 fills slot 1 and con_02 fills slot 2; the slot number is passed through to showA
-        // or showC.
+        // con_01 fills slot 1 and con_02 fills slot 2; the slot number is passed through to
+        // showAlbum or showCamera.
         switch (view.getId()) {
             case R.id.con_01:
                 pop.showPop(view, DataProvider.getListCamera(), null, new BaseAdapterOnClick() {
@@ -130,9 +130,9 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                     public void baseOnClick(View view, int position, Object name) {
                         SingleSelectedEntity entity = (SingleSelectedEntity) name;
                         if ("album".equals(entity.getKey())) {
-                            showA(1);
+                            showAlbum(1);
                         } else if ("camera".equals(entity.getKey())) {
-                            showC(1);
+                            showCamera(1);
                         }
                     }
                 });
@@ -143,9 +143,9 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                     public void baseOnClick(View view, int position, Object name) {
                         SingleSelectedEntity entity = (SingleSelectedEntity) name;
                         if ("album".equals(entity.getKey())) {
-                            showA(2);
+                            showAlbum(2);
                         } else if ("camera".equals(entity.getKey())) {
-                            showC(2);
+                            showCamera(2);
                         }
                     }
                 });
@@ -176,8 +176,8 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                             intent.putExtra("com.lib.picture_editor.InputUri", FileProvider.getUriForFile(mContext, "com.lxds.xsdeqhjhvdfqwsdfe.fileprovider", file));
                             launcher.launch(intent);
                         } else {
-                            // Only the print path reports a denied permission; showA and showC do
-                            // nothing visible on denial.
+                            // Only the print path reports a denied permission; showAlbum and
+                            // showCamera do nothing visible on denial.
                             ToastUtils.showShort("获取存储权限失败，请手动授予");
                         }
                     }
@@ -187,10 +187,10 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
     }
 
     /**
-     * ty 1 fills the first side and ty 2 the second; any other value is ignored. CAMERA is
+     * side 1 fills the first side and side 2 the second; any other value is ignored. CAMERA is
      * requested here too, alongside storage.
      */
-    private void showA(int ty) {
+    private void showAlbum(int side) {
         XXPermissionManager.requestPersmissionsWithoutRepeat(this, true, false, new XXPermissionManager.PermissionListener() {
             @Override
             public void requestResult(boolean isSuccess) {
@@ -207,14 +207,14 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                     // unchanged.
                                     String path = photos.get(0).path;
                                     if (!StringUtils.isEmpty(path)) {
-                                        if (ty == 1) {
+                                        if (side == 1) {
                                             setImage(binding.iv01, photos.get(0).path);
                                             path1 = path;
                                             // The decoded bitmap is set on itemPingjieOne
                                             // separately from the Glide preview shown in iv01.
                                             Bitmap bitmap = ImageUtils.getBitmap(path1);
                                             binding.itemPingjieOne.setBitmap(bitmap);
-                                        } else if (ty == 2) {
+                                        } else if (side == 2) {
                                             setImage(binding.iv02, photos.get(0).path);
                                             path2 = path;
                                             Bitmap bitmap = ImageUtils.getBitmap(path2);
@@ -235,9 +235,10 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
     }
 
     /**
-     * Camera version of showA with the same slot rule. setCount(1) limits the result to one photo.
+     * Camera version of showAlbum with the same slot rule. setCount(1) limits the result to one
+     * photo.
      */
-    private void showC(int ty) {
+    private void showCamera(int side) {
         XXPermissionManager.requestPersmissionsWithoutRepeat(this, true, false, new XXPermissionManager.PermissionListener() {
             @Override
             public void requestResult(boolean isSuccess) {
@@ -250,12 +251,12 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                 public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                     String path = photos.get(0).path;
                                     if (!StringUtils.isEmpty(path)) {
-                                        if (ty == 1) {
+                                        if (side == 1) {
                                             setImage(binding.iv01, photos.get(0).path);
                                             path1 = path;
                                             Bitmap bitmap = ImageUtils.getBitmap(path1);
                                             binding.itemPingjieOne.setBitmap(bitmap);
-                                        } else if (ty == 2) {
+                                        } else if (side == 2) {
                                             setImage(binding.iv02, photos.get(0).path);
                                             path2 = path;
                                             Bitmap bitmap = ImageUtils.getBitmap(path2);
