@@ -53,8 +53,7 @@ public class BankCardActivity extends WrapperBaseActivity<ActivityCardBankBindin
                 // "imagePath" extra is passed on unchanged, even when it is null.
                 if (data != null) {
                     // 处理返回的数据
-                    String stringExtra = data.getStringExtra("imagePath");
-                    PrintDetailActivity.startActivity(mContext,stringExtra,"打印图片");
+                    PrintDetailActivity.startActivity(mContext, data.getStringExtra("imagePath"), "打印图片");
                 }
             }
         }

@@ -66,8 +66,7 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                 Intent data = result.getData();
                 if (data != null) {
                     // 处理返回的数据
-                    String stringExtra = data.getStringExtra("imagePath");
-                    PrintDetailActivity.startActivity(mContext, stringExtra, "打印图片");
+                    PrintDetailActivity.startActivity(mContext, data.getStringExtra("imagePath"), "打印图片");
                 }
             }
         }
@@ -164,8 +163,7 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                             // The view is captured exactly as currently drawn. The check above
                             // ensures both sides were picked, so both itemPingjieOne and
                             // itemPingjieThree already have their bitmaps.
-                            Bitmap bitmap = BitmapUtil.loadBitmapFromView(binding.layoutImg);
-                            File file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
+                            File file = ImageUtils.save2Album(BitmapUtil.loadBitmapFromView(binding.layoutImg), Bitmap.CompressFormat.JPEG);
                             LogUtil.e("------------------", file.getPath());
                             ToastUtils.showShort("作品已保存到相册");
 
@@ -212,13 +210,11 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                             path1 = path;
                                             // The decoded bitmap is set on itemPingjieOne
                                             // separately from the Glide preview shown in iv01.
-                                            Bitmap bitmap = ImageUtils.getBitmap(path1);
-                                            binding.itemPingjieOne.setBitmap(bitmap);
+                                            binding.itemPingjieOne.setBitmap(ImageUtils.getBitmap(path1));
                                         } else if (side == 2) {
                                             setImage(binding.iv02, photos.get(0).path);
                                             path2 = path;
-                                            Bitmap bitmap = ImageUtils.getBitmap(path2);
-                                            binding.itemPingjieThree.setBitmap(bitmap);
+                                            binding.itemPingjieThree.setBitmap(ImageUtils.getBitmap(path2));
                                         }
 
                                     }
@@ -254,13 +250,11 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardIdBinding, B
                                         if (side == 1) {
                                             setImage(binding.iv01, photos.get(0).path);
                                             path1 = path;
-                                            Bitmap bitmap = ImageUtils.getBitmap(path1);
-                                            binding.itemPingjieOne.setBitmap(bitmap);
+                                            binding.itemPingjieOne.setBitmap(ImageUtils.getBitmap(path1));
                                         } else if (side == 2) {
                                             setImage(binding.iv02, photos.get(0).path);
                                             path2 = path;
-                                            Bitmap bitmap = ImageUtils.getBitmap(path2);
-                                            binding.itemPingjieThree.setBitmap(bitmap);
+                                            binding.itemPingjieThree.setBitmap(ImageUtils.getBitmap(path2));
                                         }
 
                                     }
